@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public static int tabIndex = 0;
     /**
-     * Registered in onResume and unregistered in onPause; an exception from either call is caught
-     * and only logged.
+     * Registered when Three's rattle icon creates it and in onResume, and unregistered in onPause;
+     * an exception from either lifecycle call is caught and only logged.
      */
     public static ShakeDetector mShakeDetector;
     public static SensorManager mSensorManager;
@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
     public static int[]hayvan_sesleri =
     {
         R.raw.aslan, R.raw.fil, R.raw.horoz,
-        R.raw.inek, R.raw.kedi, R.raw.koyun,
-        R.raw.kopek, R.raw.kuss, R.raw.ordek
+        R.raw.inek, R.raw.kedi, R.raw.kopek,
+        R.raw.koyun, R.raw.kuss, R.raw.ordek
     };
 
     public static int[] doga_sesleri =

@@ -270,12 +270,10 @@ public class Api {
 						// every event, so the view consumes the whole gesture and no click
 						// handling runs on it.
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							// Each key is one eighth of width, and the key index is the touch Y
-							// divided by that band; with width 800, onePoint is 100 and a touch at
-							// Y 350 picks index 3. These three lines run outside the try block, so
-							// a width below 8 makes onePoint zero and the division throws out of
-							// the listener.
-							int onePoint = width / 8;
+							// Each key is one eighth of the picture's height at the time of the
+							// touch, and the key index is the touch Y divided by that band; with a
+							// height of 800, onePoint is 100 and a touch at Y 350 picks index 3.
+							int onePoint = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
 							int widthLocation = clickedLocation / onePoint;
 							try {
@@ -332,7 +330,7 @@ public class Api {
 				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							int onePoint = width / 8;
+							int onePoint = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
 							int widthLocation = clickedLocation / onePoint;
 							try {
@@ -487,6 +485,9 @@ public class Api {
 								}
 							}
 						});
+				MainActivity.mSensorManager.registerListener(
+						MainActivity.mShakeDetector, MainActivity.mAccelerometer,
+						SensorManager.SENSOR_DELAY_UI);
 			}
 		});
 
