@@ -189,8 +189,8 @@ public class Music extends AppCompatActivity{
         if (MainActivity.mediaPlayer != null)
         {
             flagMain = true;
-            seekbar.setProgress((int)startTime);
             seekbar.setMax((int) finalTime);
+            seekbar.setProgress((int)startTime);
 
             if (listeningPosition==num && listeningTabIndex==musicListIndex)
             {
@@ -205,9 +205,6 @@ public class Music extends AppCompatActivity{
             MainActivity.mediaPlayer = mediaPlayer;
             flagMain = false;
         }
-
-        // Set only after the comparison above, which needs the previous value.
-        listeningTabIndex = musicListIndex;
 
         button.setOnClickListener(new View.OnClickListener()
         {
@@ -253,6 +250,7 @@ public class Music extends AppCompatActivity{
                             mediaPlayer.start();
 
                             listeningPosition = num;
+                            listeningTabIndex = musicListIndex;
 
                             One.helper.setAdapter(One.context, One.listview);
 

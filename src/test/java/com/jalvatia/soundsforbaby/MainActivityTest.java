@@ -1,10 +1,16 @@
 package com.jalvatia.soundsforbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import android.graphics.Typeface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -13,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSensor;
 
 public class MainActivityTest extends AppTest
 {
@@ -43,5 +50,20 @@ public class MainActivityTest extends AppTest
         Typeface before = Typeface.DEFAULT;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNotSame(before, Typeface.DEFAULT);
+    }
+
+    @Test
+    public void pauseAndResumeUnregisterAndRegisterTheShakeDetector()
+    {
+        controller.pause().resume();
+
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        page(Three.class).findViewById(R.id.tab3Icon).performClick();
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(MainActivity.mShakeDetector));
+        controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(MainActivity.mShakeDetector));
+        controller.pause().stop().destroy();
     }
 }

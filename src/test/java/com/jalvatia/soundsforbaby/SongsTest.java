@@ -1,0 +1,193 @@
+package com.jalvatia.soundsforbaby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+public class SongsTest extends AppTest
+{
+    private static final int[] LIST_ICONS = {R.id.tab1Icon, R.id.tab2Icon, R.id.tab3Icon};
+
+    private ListView list()
+    {
+        return page(One.class).findViewById(R.id.listView);
+    }
+
+    /** Taps the list's icon and the song's row, as a user does, and returns the started screen. */
+    private Music open(int musicList, int row)
+    {
+        page(One.class).findViewById(LIST_ICONS[musicList]).performClick();
+        list().performItemClick(null, row, row);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(Music.class, intent).setup().get();
+    }
+
+    private Music play(int musicList, int row)
+    {
+        Music music = open(musicList, row);
+        button(music).performClick();
+        return music;
+    }
+
+    private static ImageView button(Music music)
+    {
+        return music.findViewById(R.id.floatingActionButton);
+    }
+
+    private static SeekBar seekBar(Music music)
+    {
+        return music.findViewById(R.id.seekBar);
+    }
+
+    private int rowColor(int row)
+    {
+        TextView text = (TextView) list().getAdapter().getView(row, null, list());
+        return ((ColorDrawable) text.getBackground()).getColor();
+    }
+
+    /**
+     * Lets the song play to its end, then runs the loop timer's check, which the real timer makes
+     * only a whole pass later in real time.
+     */
+    private static void endPass(Music music)
+    {
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        music.timerTask.run();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertStopped(Music music, MediaPlayer song)
+    {
+        assertFalse(song.isPlaying());
+        assertEquals(-1, Music.listeningPosition);
+        assertEquals(R.drawable.play480, resourceOf(button(music).getDrawable()));
+    }
+
+    @Test
+    public void theIconsSwitchTheListAndThePlayingRowIsHighlighted()
+    {
+        ImageView second = page(One.class).findViewById(R.id.tab2Icon);
+        second.performClick();
+        assertEquals(1, MainActivity.tabIndex);
+        assertEquals(R.drawable.clicked_background, resourceOf(second.getBackground()));
+        assertEquals(R.drawable.unclicked_background, resourceOf(page(One.class).findViewById(R.id.tab1Icon).getBackground()));
+        assertEquals(MainActivity.ogretici_isimleri.length, list().getCount());
+        assertEquals(MainActivity.ogretici_isimleri[3], list().getItemAtPosition(3));
+
+        play(1, 2);
+        assertEquals(activity.getResources().getColor(R.color.listenmusic), rowColor(2));
+        assertEquals(activity.getResources().getColor(R.color.ninth), rowColor(1));
+        page(One.class).findViewById(R.id.tab3Icon).performClick();
+        assertEquals(MainActivity.eglendirici_isimleri[2], list().getItemAtPosition(2));
+        assertEquals(activity.getResources().getColor(R.color.ninth), rowColor(2));
+    }
+
+    @Test
+    public void tappingARowOpensThatSongInThePlayer()
+    {
+        page(One.class).findViewById(R.id.tab3Icon).performClick();
+        list().performItemClick(null, 4, 4);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Music.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("musicType"));
+        assertEquals("4", intent.getStringExtra("musicIndex"));
+
+        Music music = Robolectric.buildActivity(Music.class, intent).setup().get();
+        assertEquals(MainActivity.eglendirici_isimleri[4], ((TextView) music.findViewById(R.id.textView)).getText());
+    }
+
+    @Test
+    public void playLoopsTheSongWithinTheLimitAndStopPauses()
+    {
+        Music music = open(0, 5);
+        Spinner spinner = music.findViewById(R.id.spinner1);
+        String[] limits = {"5 min", "15 min", "30 min", "45 min", "1 hour", "2 hour"};
+        for (int i = 0; i < limits.length; i++)
+        {
+            assertEquals(limits[i], spinner.getItemAtPosition(i));
+        }
+        assertEquals(R.drawable.logo, resourceOf(((ImageView) music.findViewById(R.id.imageView)).getDrawable()));
+        assertEquals(R.drawable.play480, resourceOf(button(music).getDrawable()));
+
+        button(music).performClick();
+        MediaPlayer song = MainActivity.mediaPlayer;
+        assertEquals(MainActivity.ninniler[5], shadowOf(song).getSourceResId());
+        assertTrue(song.isPlaying());
+        assertEquals(5, Music.listeningPosition);
+        assertEquals(R.drawable.stop480, resourceOf(button(music).getDrawable()));
+        assertEquals(5 * 60 * 1000, seekBar(music).getMax());
+
+        endPass(music);
+        assertTrue(song.isPlaying());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(seekBar(music).getProgress() > 60 * 1000);
+
+        spinner.setSelection(2);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(30 * 60 * 1000, seekBar(music).getMax());
+
+        button(music).performClick();
+        assertStopped(music, song);
+    }
+
+    @Test
+    public void theLoopStopsTheSongOnceTheLimitIsUsedUp()
+    {
+        Music music = play(0, 0);
+        MediaPlayer song = MainActivity.mediaPlayer;
+        for (int pass = 1; pass < 4; pass++)
+        {
+            endPass(music);
+            assertTrue(song.isPlaying());
+        }
+        endPass(music);
+        assertStopped(music, song);
+    }
+
+    @Test
+    public void reopeningThePlayingSongShowsStopAndPressingItStopsTheSong()
+    {
+        Music first = play(1, 1);
+        MediaPlayer song = MainActivity.mediaPlayer;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Music again = open(1, 1);
+        assertEquals(R.drawable.stop480, resourceOf(button(again).getDrawable()));
+        assertEquals(seekBar(first).getMax(), seekBar(again).getMax());
+        assertEquals(seekBar(first).getProgress(), seekBar(again).getProgress());
+
+        button(again).performClick();
+        assertStopped(again, song);
+    }
+
+    @Test
+    public void playingAnotherSongStopsTheFirst()
+    {
+        play(0, 3);
+        MediaPlayer first = MainActivity.mediaPlayer;
+
+        Music second = open(1, 3);
+        assertEquals(R.drawable.play480, resourceOf(button(second).getDrawable()));
+        button(second).performClick();
+        assertFalse(first.isPlaying());
+        assertEquals(MainActivity.ogretici_sarkilar[3], shadowOf(MainActivity.mediaPlayer).getSourceResId());
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
+        assertEquals(3, Music.listeningPosition);
+    }
+}
