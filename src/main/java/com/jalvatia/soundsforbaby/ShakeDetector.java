@@ -38,11 +38,6 @@ public class ShakeDetector implements SensorEventListener
     @Override
     public void onSensorChanged(SensorEvent event)
     {
-        if (mListener == null)
-        {
-            return;
-        }
-
         // Acceleration in units of gravity: about 1 while the phone lies still.
         float gX = event.values[0] / SensorManager.GRAVITY_EARTH;
         float gY = event.values[1] / SensorManager.GRAVITY_EARTH;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -34,6 +35,13 @@ public class SoundsTest extends AppTest
     private void touch(View view, float y)
     {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+    }
+
+    private static SensorEvent reading(Sensor accelerometer, float sideways)
+    {
+        return SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[] {sideways, 0, SensorManager.GRAVITY_EARTH})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
     }
 
     @Test
@@ -83,9 +91,10 @@ public class SoundsTest extends AppTest
         View three = page(Three.class);
 
         three.findViewById(R.id.tab3Icon).performClick();
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {30, 0, 9.8f})
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        int created = players.size();
+        shadowOf(sensors).sendSensorEventToListeners(reading(accelerometer, 0));
+        assertEquals(created, players.size());
+        shadowOf(sensors).sendSensorEventToListeners(reading(accelerometer, 30));
         assertPlays(R.raw.cingi);
 
         three.findViewById(R.id.tab4Icon).performClick();
