@@ -34,12 +34,9 @@ public abstract class AppTest
     {
         MainActivity.tabIndex = 0;
         MainActivity.mediaPlayer = null;
-        MainActivity.mShakeDetector = null;
         Music.listeningPosition = -1;
         Music.listeningTabIndex = -1;
         Music.oneTimeOnly = 0;
-        Music.startTime = 0;
-        Music.finalTime = 0;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
