@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

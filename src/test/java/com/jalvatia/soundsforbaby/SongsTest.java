@@ -29,13 +29,17 @@ public class SongsTest extends AppTest
         return page(One.class).findViewById(R.id.listView);
     }
 
-    /** Taps the list's icon and the song's row, as a user does, and returns the started screen. */
-    private Music open(int musicList, int row)
+    /** Taps the list's icon and the song's row, as a user does, and returns the intent it starts. */
+    private Intent tap(int musicList, int row)
     {
         page(One.class).findViewById(LIST_ICONS[musicList]).performClick();
         list().performItemClick(null, row, row);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(Music.class, intent).setup().get();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Music open(int musicList, int row)
+    {
+        return Robolectric.buildActivity(Music.class, tap(musicList, row)).setup().get();
     }
 
     private Music play(int musicList, int row)
@@ -101,9 +105,7 @@ public class SongsTest extends AppTest
     @Test
     public void tappingARowOpensThatSongInThePlayer()
     {
-        page(One.class).findViewById(R.id.tab3Icon).performClick();
-        list().performItemClick(null, 4, 4);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = tap(2, 4);
         assertEquals(Music.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("musicType"));
         assertEquals("4", intent.getStringExtra("musicIndex"));

@@ -33,7 +33,7 @@ public class Start
             return;
         }
         String line = indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight();
-        if (view.getId() != View.NO_ID && view.getResources() != null)
+        if (view.getId() != View.NO_ID)
         {
             line += " #" + view.getResources().getResourceEntryName(view.getId());
         }
