@@ -244,9 +244,6 @@ public class Music extends AppCompatActivity{
                         }
                         else
                         {
-                            // Length of one pass in ms; the loop timer's first check fires after
-                            // this delay.
-                            durationTime = mediaPlayer.getDuration();
                             mediaPlayer.start();
 
                             listeningPosition = num;
@@ -254,10 +251,19 @@ public class Music extends AppCompatActivity{
 
                             One.helper.setAdapter(One.context, One.listview);
 
+                            // The player that this one replaces is stopped and no screen plays it
+                            // again.
+                            if (MainActivity.mediaPlayer != mediaPlayer)
+                            {
+                                MainActivity.mediaPlayer.release();
+                            }
                             MainActivity.mediaPlayer = mediaPlayer;
 
                             if (oneTimeOnly == 0)
                             {
+                                // Length of one pass in ms; the loop timer's first check fires
+                                // after this delay. A play after a pause keeps the passes counted.
+                                durationTime = mediaPlayer.getDuration();
                                 startTimer((int) durationTime);
 
                                 oneTimeOnly = 1;
@@ -368,6 +374,12 @@ public class Music extends AppCompatActivity{
                                     button.setImageResource(R.drawable.play480);
 
                                     stoptimertask();
+
+                                    // Ready for a new timing run on the next press.
+                                    flag = false;
+                                    oneTimeOnly = 0;
+                                    startTimeForInc = 0;
+                                    mediaPlayer.prepare();
                                 }
                             }
                         }
@@ -411,8 +423,9 @@ public class Music extends AppCompatActivity{
     }
 
     /**
-     * Runs every 100 ms on myHandler and reposts itself even after an exception. It picks up a
-     * spinner change during playback. Progress = finished passes plus the current position.
+     * Runs every 100 ms on myHandler until the screen is destroyed, and reposts itself even after
+     * an exception. It picks up a spinner change during playback. Progress = finished passes plus
+     * the current position.
      */
     private Runnable UpdateSongTime = new Runnable()
     {
@@ -571,6 +584,13 @@ public class Music extends AppCompatActivity{
             if (adViewTop != null)
             {
                 adViewTop.destroy();
+            }
+
+            // The shared player plays on after the screen closes; this screen's own is released.
+            myHandler.removeCallbacks(UpdateSongTime);
+            if (mediaPlayer != MainActivity.mediaPlayer)
+            {
+                mediaPlayer.release();
             }
         }
         catch (Exception e)

@@ -71,7 +71,7 @@ public class Three extends Fragment {
 
         // This array wrapper lets the touch listener replace the player from inside the anonymous
         // class.
-        final MediaPlayer[] currentPlayer = {new MediaPlayer()};
+        final MediaPlayer[] currentPlayer = {null};
         currentPlayer[0] = mediaPlayer;
 
         // Start the functions when element clicked!
@@ -86,7 +86,8 @@ public class Three extends Fragment {
                     // 100 pixels, so a touch at y=350 picks index 3.
                     float yLocation = event.getY();
                     int number = Math.round(yLocation);
-                    int widthLocation = number/onePoint;
+                    // The last band also takes the rows left over below eight whole bands.
+                    int widthLocation = Math.min(number/onePoint, 7);
 
                     try {
                         // A new player is created on every touch, so sounds can overlap.

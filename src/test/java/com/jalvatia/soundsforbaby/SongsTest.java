@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +39,14 @@ public class SongsTest extends AppTest
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private ActivityController<Music> screen(int musicList, int row)
+    {
+        return Robolectric.buildActivity(Music.class, tap(musicList, row)).setup();
+    }
+
     private Music open(int musicList, int row)
     {
-        return Robolectric.buildActivity(Music.class, tap(musicList, row)).setup().get();
+        return screen(musicList, row).get();
     }
 
     private Music play(int musicList, int row)
@@ -149,45 +156,73 @@ public class SongsTest extends AppTest
     }
 
     @Test
-    public void theLoopStopsTheSongOnceTheLimitIsUsedUp()
+    public void theLoopStopsTheSongOnceTheLimitIsUsedUpAndPlayStartsItAgain()
     {
         Music music = play(0, 0);
         MediaPlayer song = MainActivity.mediaPlayer;
+        // As on a phone, a call that the player's state does not allow fails.
+        shadowOf(song).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         for (int pass = 1; pass < 4; pass++)
         {
             endPass(music);
             assertTrue(song.isPlaying());
+            if (pass == 2)
+            {
+                // Stop and play again: the passes played so far still count.
+                button(music).performClick();
+                button(music).performClick();
+            }
         }
         endPass(music);
         assertStopped(music, song);
+
+        button(music).performClick();
+        assertTrue(song.isPlaying());
+        assertEquals(R.drawable.stop480, resourceOf(button(music).getDrawable()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The bar counts from the new run's start, less than one pass of 60 s (Robolectric does not
+        // rewind a stopped player, so the pass itself may show as played).
+        assertTrue(seekBar(music).getProgress() < 2 * 60 * 1000);
     }
 
     @Test
     public void reopeningThePlayingSongShowsStopAndPressingItStopsTheSong()
     {
-        Music first = play(1, 1);
+        ActivityController<Music> left = screen(1, 1);
+        Music first = left.get();
+        button(first).performClick();
         MediaPlayer song = MainActivity.mediaPlayer;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        left.pause().stop().destroy();
+        int progress = seekBar(first).getProgress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(progress, seekBar(first).getProgress());
 
         Music again = open(1, 1);
         assertEquals(R.drawable.stop480, resourceOf(button(again).getDrawable()));
         assertEquals(seekBar(first).getMax(), seekBar(again).getMax());
-        assertEquals(seekBar(first).getProgress(), seekBar(again).getProgress());
+        assertEquals(progress, seekBar(again).getProgress());
 
         button(again).performClick();
         assertStopped(again, song);
     }
 
     @Test
-    public void playingAnotherSongStopsTheFirst()
+    public void playingAnotherSongStopsTheFirstAndLeftPlayersAreReleased()
     {
-        play(0, 3);
+        ActivityController<Music> left = screen(0, 3);
+        button(left.get()).performClick();
         MediaPlayer first = MainActivity.mediaPlayer;
+        left.pause().stop().destroy();
+        assertTrue(first.isPlaying());
+
+        screen(2, 0).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
 
         Music second = open(1, 3);
         assertEquals(R.drawable.play480, resourceOf(button(second).getDrawable()));
         button(second).performClick();
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(MainActivity.ogretici_sarkilar[3], shadowOf(MainActivity.mediaPlayer).getSourceResId());
         assertTrue(MainActivity.mediaPlayer.isPlaying());
         assertEquals(3, Music.listeningPosition);

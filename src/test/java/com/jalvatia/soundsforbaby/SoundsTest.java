@@ -17,7 +17,10 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.concurrent.TimeUnit;
 
 public class SoundsTest extends AppTest
 {
@@ -56,6 +59,9 @@ public class SoundsTest extends AppTest
         assertFalse(song.isPlaying());
         assertEquals(R.drawable.kopek, MainActivity.hayvan_resimleri[5]);
         assertPlays(R.raw.kopek);
+        MediaPlayer bark = lastPlayer();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bark).getState());
 
         two.findViewById(R.id.tab4Icon).performClick();
         assertEquals(R.drawable.clicked_background, resourceOf(two.findViewById(R.id.tab4Icon).getBackground()));
@@ -99,6 +105,10 @@ public class SoundsTest extends AppTest
 
         three.findViewById(R.id.tab4Icon).performClick();
         touch(three.findViewById(R.id.voiceType), 10);
+        assertPlays(R.raw.vakvak);
+        MediaPlayer quack = lastPlayer();
+        touch(three.findViewById(R.id.voiceType), 10);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(quack).getState());
         assertPlays(R.raw.vakvak);
     }
 }

@@ -257,7 +257,7 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { new MediaPlayer() };
+				final MediaPlayer[] mediaaPlayer = { null };
 				mediaaPlayer[0] = mediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
@@ -275,10 +275,9 @@ public class Api {
 							// height of 800, onePoint is 100 and a touch at Y 350 picks index 3.
 							int onePoint = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
-							int widthLocation = clickedLocation / onePoint;
+							// The last key also takes the rows left over below eight whole bands.
+							int widthLocation = Math.min(clickedLocation / onePoint, 7);
 							try {
-								// An index past the end of piano_sesleri throws here, and the
-								// empty catch below swallows it, so that touch plays nothing.
 								mediaaPlayer[0] = MediaPlayer.create(context,
 										MainActivity.piano_sesleri[widthLocation]);
 								mediaaPlayer[0]
@@ -321,7 +320,7 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { new MediaPlayer() };
+				final MediaPlayer[] mediaaPlayer = { null };
 				mediaaPlayer[0] = mediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
@@ -332,7 +331,7 @@ public class Api {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							int onePoint = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
-							int widthLocation = clickedLocation / onePoint;
+							int widthLocation = Math.min(clickedLocation / onePoint, 7);
 							try {
 								mediaaPlayer[0] = MediaPlayer.create(context,
 										MainActivity.ksilofon_sesleri[widthLocation]);
@@ -377,7 +376,7 @@ public class Api {
 
 				// The player is also held in a one-element array so the listeners can replace the
 				// instance they share.
-				final MediaPlayer[] mediaaPlayer = { new MediaPlayer() };
+				final MediaPlayer[] mediaaPlayer = { null };
 				mediaaPlayer[0] = mediaPlayer;
 
 				// The flag is held in a one-element array so the touch and shake listeners can
@@ -394,9 +393,10 @@ public class Api {
 						// every touch event, including moves and the final lift, goes through the
 						// play-or-restart branch.
 						try {
-							// The first time through, a new player is created and the flag is set.
-							// Every later touch pauses the current player, rewinds it and starts a
-							// fresh one for the same sound.
+							// The first time through, a new player is created and the flag is set;
+							// the flag clears when that sound plays to its end. Every later touch
+							// pauses the current player, rewinds and releases it and starts a fresh
+							// one for the same sound.
 							if (flagMediaaPlayer[0] == false) {
 								mediaaPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[0]);
@@ -405,6 +405,7 @@ public class Api {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
+												flagMediaaPlayer[0] = false;
 											}
 										});
 								mediaaPlayer[0]
@@ -420,6 +421,7 @@ public class Api {
 
 								mediaaPlayer[0].pause();
 								mediaaPlayer[0].seekTo(0);
+								mediaaPlayer[0].release();
 
 								mediaaPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[0]);
@@ -458,6 +460,7 @@ public class Api {
 														public void onCompletion(
 																MediaPlayer mp) {
 															mp.release();
+															flagMediaaPlayer[0] = false;
 														}
 													});
 											mediaaPlayer[0]
@@ -473,6 +476,7 @@ public class Api {
 
 											mediaaPlayer[0].pause();
 											mediaaPlayer[0].seekTo(0);
+											mediaaPlayer[0].release();
 
 											mediaaPlayer[0] = MediaPlayer
 													.create(context,
@@ -504,7 +508,7 @@ public class Api {
 				tabOne.setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { new MediaPlayer() };
+				final MediaPlayer[] mediaaPlayer = { null };
 				mediaaPlayer[0] = mediaPlayer;
 
 				final boolean[] flagMediaaPlayer = new boolean[1];
@@ -524,6 +528,7 @@ public class Api {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
+												flagMediaaPlayer[0] = false;
 											}
 										});
 								mediaaPlayer[0]
@@ -539,6 +544,7 @@ public class Api {
 
 								mediaaPlayer[0].pause();
 								mediaaPlayer[0].seekTo(0);
+								mediaaPlayer[0].release();
 
 								mediaaPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[1]);
@@ -582,8 +588,15 @@ public class Api {
 		}
 		}
 
-		// A new player is created and started on every call, one for each tap.
+		// A new player is created and started on every call, one for each tap, and released when
+		// its sound ends.
 		rMediaPlayer = MediaPlayer.create(context, voicesList[voiceIndex]);
+		rMediaPlayer
+				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 		rMediaPlayer.start();
 
 	}
