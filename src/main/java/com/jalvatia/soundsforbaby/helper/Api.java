@@ -257,8 +257,8 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { null };
-				mediaaPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { null };
+				currentPlayer[0] = mediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.piano_resim));
@@ -278,16 +278,16 @@ public class Api {
 							// The last key also takes the rows left over below eight whole bands.
 							int widthLocation = Math.min(clickedLocation / onePoint, 7);
 							try {
-								mediaaPlayer[0] = MediaPlayer.create(context,
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.piano_sesleri[widthLocation]);
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
 											}
 										});
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 											public void onPrepared(
 													MediaPlayer mp) {
@@ -320,8 +320,8 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { null };
-				mediaaPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { null };
+				currentPlayer[0] = mediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.ksilofon_resim));
@@ -333,16 +333,16 @@ public class Api {
 							int clickedLocation = Math.round(event.getY());
 							int widthLocation = Math.min(clickedLocation / onePoint, 7);
 							try {
-								mediaaPlayer[0] = MediaPlayer.create(context,
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.ksilofon_sesleri[widthLocation]);
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
 											}
 										});
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 											public void onPrepared(
 													MediaPlayer mp) {
@@ -376,13 +376,13 @@ public class Api {
 
 				// The player is also held in a one-element array so the listeners can replace the
 				// instance they share.
-				final MediaPlayer[] mediaaPlayer = { null };
-				mediaaPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { null };
+				currentPlayer[0] = mediaPlayer;
 
 				// The flag is held in a one-element array so the touch and shake listeners can
 				// both change it; a captured local must be final and could not be reassigned.
-				final boolean[] flagMediaaPlayer = new boolean[1];
-				flagMediaaPlayer[0] = flagMediaPlayer;
+				final boolean[] flagCurrentPlayer = new boolean[1];
+				flagCurrentPlayer[0] = flagMediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.cingirak_resim));
@@ -397,18 +397,18 @@ public class Api {
 							// the flag clears when that sound plays to its end. Every later touch
 							// pauses the current player, rewinds and releases it and starts a fresh
 							// one for the same sound.
-							if (flagMediaaPlayer[0] == false) {
-								mediaaPlayer[0] = MediaPlayer.create(context,
+							if (flagCurrentPlayer[0] == false) {
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[0]);
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
-												flagMediaaPlayer[0] = false;
+												flagCurrentPlayer[0] = false;
 											}
 										});
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 											public void onPrepared(
 													MediaPlayer mp) {
@@ -416,16 +416,16 @@ public class Api {
 											}
 										});
 
-								flagMediaaPlayer[0] = true;
+								flagCurrentPlayer[0] = true;
 							} else {
 
-								mediaaPlayer[0].pause();
-								mediaaPlayer[0].seekTo(0);
-								mediaaPlayer[0].release();
+								currentPlayer[0].pause();
+								currentPlayer[0].seekTo(0);
+								currentPlayer[0].release();
 
-								mediaaPlayer[0] = MediaPlayer.create(context,
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[0]);
-								mediaaPlayer[0].start();
+								currentPlayer[0].start();
 
 							}
 
@@ -451,19 +451,19 @@ public class Api {
 								{
 
 									try {
-										if (flagMediaaPlayer[0] == false) {
-											mediaaPlayer[0] = MediaPlayer
+										if (flagCurrentPlayer[0] == false) {
+											currentPlayer[0] = MediaPlayer
 													.create(context,
 															MainActivity.calgi_sesleri[0]);
-											mediaaPlayer[0]
+											currentPlayer[0]
 													.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 														public void onCompletion(
 																MediaPlayer mp) {
 															mp.release();
-															flagMediaaPlayer[0] = false;
+															flagCurrentPlayer[0] = false;
 														}
 													});
-											mediaaPlayer[0]
+											currentPlayer[0]
 													.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 														public void onPrepared(
 																MediaPlayer mp) {
@@ -471,17 +471,17 @@ public class Api {
 														}
 													});
 
-											flagMediaaPlayer[0] = true;
+											flagCurrentPlayer[0] = true;
 										} else {
 
-											mediaaPlayer[0].pause();
-											mediaaPlayer[0].seekTo(0);
-											mediaaPlayer[0].release();
+											currentPlayer[0].pause();
+											currentPlayer[0].seekTo(0);
+											currentPlayer[0].release();
 
-											mediaaPlayer[0] = MediaPlayer
+											currentPlayer[0] = MediaPlayer
 													.create(context,
 															MainActivity.calgi_sesleri[0]);
-											mediaaPlayer[0].start();
+											currentPlayer[0].start();
 										}
 
 									} catch (Exception e) {
@@ -508,11 +508,11 @@ public class Api {
 				tabOne.setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.unclicked_background));
 
-				final MediaPlayer[] mediaaPlayer = { null };
-				mediaaPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { null };
+				currentPlayer[0] = mediaPlayer;
 
-				final boolean[] flagMediaaPlayer = new boolean[1];
-				flagMediaaPlayer[0] = flagMediaPlayer;
+				final boolean[] flagCurrentPlayer = new boolean[1];
+				flagCurrentPlayer[0] = flagMediaPlayer;
 
 				voiceTypes.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.vakvak_resim));
@@ -520,18 +520,18 @@ public class Api {
 				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						try {
-							if (flagMediaaPlayer[0] == false) {
-								mediaaPlayer[0] = MediaPlayer.create(context,
+							if (flagCurrentPlayer[0] == false) {
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[1]);
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
 													MediaPlayer mp) {
 												mp.release();
-												flagMediaaPlayer[0] = false;
+												flagCurrentPlayer[0] = false;
 											}
 										});
-								mediaaPlayer[0]
+								currentPlayer[0]
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 											public void onPrepared(
 													MediaPlayer mp) {
@@ -539,16 +539,16 @@ public class Api {
 											}
 										});
 
-								flagMediaaPlayer[0] = true;
+								flagCurrentPlayer[0] = true;
 							} else {
 
-								mediaaPlayer[0].pause();
-								mediaaPlayer[0].seekTo(0);
-								mediaaPlayer[0].release();
+								currentPlayer[0].pause();
+								currentPlayer[0].seekTo(0);
+								currentPlayer[0].release();
 
-								mediaaPlayer[0] = MediaPlayer.create(context,
+								currentPlayer[0] = MediaPlayer.create(context,
 										MainActivity.calgi_sesleri[1]);
-								mediaaPlayer[0].start();
+								currentPlayer[0].start();
 							}
 
 						} catch (Exception e) {
