@@ -81,17 +81,16 @@ public class Three extends Fragment {
 
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     // There is 8 different sound!
-                    int onePoint = height[0]/8;
+                    int bandHeight = height[0]/8;
                     // The band index is y divided by one band's height. With height 800 a band is
                     // 100 pixels, so a touch at y=350 picks index 3.
-                    float yLocation = event.getY();
-                    int number = Math.round(yLocation);
+                    int clickedLocation = Math.round(event.getY());
                     // The last band also takes the rows left over below eight whole bands.
-                    int widthLocation = Math.min(number/onePoint, 7);
+                    int bandIndex = Math.min(clickedLocation/bandHeight, 7);
 
                     try {
                         // A new player is created on every touch, so sounds can overlap.
-                        currentPlayer[0] = MediaPlayer.create(context, MainActivity.piano_sesleri[widthLocation]);
+                        currentPlayer[0] = MediaPlayer.create(context, MainActivity.piano_sesleri[bandIndex]);
                         currentPlayer[0].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {

@@ -238,7 +238,7 @@ public class Api {
 	public void clickTabsForOneThing(ImageView tabOne, ImageView tabTwo,
 			ImageView tabThree, ImageView tabFour, final Context context,
 			final ImageView voiceTypes, final MediaPlayer mediaPlayer,
-			final boolean flagMediaPlayer, final int width) {
+			final boolean flagMediaPlayer, final int height) {
 
 		tabOne.setBackgroundDrawable(context.getResources().getDrawable(
 				R.drawable.clicked_background));
@@ -272,14 +272,14 @@ public class Api {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							// Each key is one eighth of the picture's height at the time of the
 							// touch, and the key index is the touch Y divided by that band; with a
-							// height of 800, onePoint is 100 and a touch at Y 350 picks index 3.
-							int onePoint = v.getHeight() / 8;
+							// height of 800, bandHeight is 100 and a touch at Y 350 picks index 3.
+							int bandHeight = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
 							// The last key also takes the rows left over below eight whole bands.
-							int widthLocation = Math.min(clickedLocation / onePoint, 7);
+							int bandIndex = Math.min(clickedLocation / bandHeight, 7);
 							try {
 								currentPlayer[0] = MediaPlayer.create(context,
-										MainActivity.piano_sesleri[widthLocation]);
+										MainActivity.piano_sesleri[bandIndex]);
 								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
@@ -329,12 +329,12 @@ public class Api {
 				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							int onePoint = v.getHeight() / 8;
+							int bandHeight = v.getHeight() / 8;
 							int clickedLocation = Math.round(event.getY());
-							int widthLocation = Math.min(clickedLocation / onePoint, 7);
+							int bandIndex = Math.min(clickedLocation / bandHeight, 7);
 							try {
 								currentPlayer[0] = MediaPlayer.create(context,
-										MainActivity.ksilofon_sesleri[widthLocation]);
+										MainActivity.ksilofon_sesleri[bandIndex]);
 								currentPlayer[0]
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
