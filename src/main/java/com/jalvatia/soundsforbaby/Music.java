@@ -39,7 +39,7 @@ public class Music extends AppCompatActivity{
     private static View view;
     private FloatingActionButton button;
 
-    private TextView tx3;
+    private TextView musicTitle;
     private Spinner spinner;
 
     private AdView adView, adViewTop;
@@ -63,7 +63,7 @@ public class Music extends AppCompatActivity{
 
     private SeekBar seekbar;
     private Handler myHandler = new Handler();
-    private boolean flag = false;
+    private boolean playing = false;
     final Handler handler = new Handler();
 
     private MediaPlayer mediaPlayer;
@@ -170,12 +170,12 @@ public class Music extends AppCompatActivity{
         button = (FloatingActionButton) findViewById(R.id.floatingActionButton);
 
         // Find Text View Control
-        tx3 = (TextView) findViewById(R.id.textView);
-        tx3.setText(musicNames[num]);
+        musicTitle = (TextView) findViewById(R.id.textView);
+        musicTitle.setText(musicNames[num]);
 
         button.setImageResource(R.drawable.play480);
         image.setImageResource(R.drawable.logo);
-        tx3.setTextSize(18);
+        musicTitle.setTextSize(18);
 
         mediaPlayer = MediaPlayer.create(this, musics[num]);
         seekbar = (SeekBar)findViewById(R.id.seekBar);
@@ -213,8 +213,8 @@ public class Music extends AppCompatActivity{
             {
                 try
                 {
-                    // flag is true while this screen's player is running.
-                    if (flag == false)
+                    // playing is true while this screen's player is running.
+                    if (playing == false)
                     {
                         // Stop whatever the shared player was playing and cancel its loop timer,
                         // since a fresh timing run follows.
@@ -238,7 +238,7 @@ public class Music extends AppCompatActivity{
 
                             One.helper.setAdapter(One.context, One.listview);
 
-                            flag = false;
+                            playing = false;
 
                             button.setImageResource(R.drawable.play480);
                         }
@@ -301,7 +301,7 @@ public class Music extends AppCompatActivity{
                                 seekbar.setMax((int) finalTime);
                             }
 
-                            flag = true;
+                            playing = true;
                             myHandler.postDelayed(UpdateSongTime, 100);
 
                             button.setImageResource(R.drawable.stop480);
@@ -317,14 +317,14 @@ public class Music extends AppCompatActivity{
                         }
 
                         // The loop timer keeps running while paused; its ticks do nothing while
-                        // flag is false.
+                        // playing is false.
                         mediaPlayer.pause();
 
                         listeningPosition = -1;
 
                         One.helper.setAdapter(One.context, One.listview);
 
-                        flag = false;
+                        playing = false;
                         button.setImageResource(R.drawable.play480);
                     }
                 }
@@ -350,11 +350,11 @@ public class Music extends AppCompatActivity{
                     {
                         try
                         {
-                            // A stopped player with flag still set means the pass just ended.
+                            // A stopped player with playing still set means the pass just ended.
                             // durationTime runs one pass ahead. With a 60,000 ms track and a
                             // 300,000 ms limit it reaches 120,000, 180,000 and 240,000 (restarting
                             // each time), then 300,000, where playback stops after four passes.
-                            if (mediaPlayer.isPlaying()==false && flag==true)
+                            if (mediaPlayer.isPlaying()==false && playing==true)
                             {
                                 durationTime = durationTime + mediaPlayer.getDuration();
 
@@ -376,7 +376,7 @@ public class Music extends AppCompatActivity{
                                     stoptimertask();
 
                                     // Ready for a new timing run on the next press.
-                                    flag = false;
+                                    playing = false;
                                     oneTimeOnly = 0;
                                     startTimeForInc = 0;
                                     mediaPlayer.prepare();
