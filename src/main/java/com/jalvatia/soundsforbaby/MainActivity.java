@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter must be set before setupWithViewPager below, which builds the tabs from it.
         setupViewPager(viewPager);
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
             sarki_isimleri.add(ninni_isimleri[i]);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // With three pages, a limit of 2 keeps all of them alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void adCall()
     {
-        adView = (AdView) findViewById(R.id.adView);// Find the Ad View
+        adView = findViewById(R.id.adView);// Find the Ad View
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load Banner ads in the Ad view

@@ -149,7 +149,7 @@ public class Music extends AppCompatActivity{
             musicNames = MainActivity.eglendirici_isimleri;
         }
 
-        spinner = (Spinner)findViewById(R.id.spinner1);
+        spinner = findViewById(R.id.spinner1);
         List<String> list = new ArrayList<String>();
 
         // Entry order is the mapping used by both limit if-chains: positions 0 to 5 give 5, 15,
@@ -166,11 +166,11 @@ public class Music extends AppCompatActivity{
 
         spinner.setAdapter(dataAdapter);
 
-        ImageView image = (ImageView)findViewById(R.id.imageView);
-        button = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        ImageView image = findViewById(R.id.imageView);
+        button = findViewById(R.id.floatingActionButton);
 
         // Find Text View Control
-        musicTitle = (TextView) findViewById(R.id.textView);
+        musicTitle = findViewById(R.id.textView);
         musicTitle.setText(musicNames[num]);
 
         button.setImageResource(R.drawable.play480);
@@ -178,7 +178,7 @@ public class Music extends AppCompatActivity{
         musicTitle.setTextSize(18);
 
         mediaPlayer = MediaPlayer.create(this, musics[num]);
-        seekbar = (SeekBar)findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         seekbar.setClickable(false);
 
         Drawable drawable = seekbar.getThumb();
@@ -516,8 +516,8 @@ public class Music extends AppCompatActivity{
      */
     private void adCall()
     {
-        adView = (AdView) findViewById(R.id.adView);// Find the Ad View
-        adViewTop = (AdView) findViewById(R.id.adViewTop);
+        adView = findViewById(R.id.adView);// Find the Ad View
+        adViewTop = findViewById(R.id.adViewTop);
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load Banner ads in the Ad view

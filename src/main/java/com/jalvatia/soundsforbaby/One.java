@@ -46,11 +46,11 @@ public class One extends Fragment
 
         context = getActivity();
         helper = new Api();
-        listview = (ListView) view.findViewById(R.id.listView);
+        listview = view.findViewById(R.id.listView);
 
-        tab1 = (ImageView)view.findViewById(R.id.tab1Icon);
-        tab2 = (ImageView)view.findViewById(R.id.tab2Icon);
-        tab3 = (ImageView)view.findViewById(R.id.tab3Icon);
+        tab1 = view.findViewById(R.id.tab1Icon);
+        tab2 = view.findViewById(R.id.tab2Icon);
+        tab3 = view.findViewById(R.id.tab3Icon);
 
         helper.clickTabs(tab1, tab2, tab3, context, listview);
 

@@ -47,13 +47,13 @@ public class Three extends Fragment {
         helper = new Api();
 
         // Gather all the Elements
-        tab1 = (ImageView) view.findViewById(R.id.tab1Icon);
-        tab2 = (ImageView) view.findViewById(R.id.tab2Icon);
-        tab3 = (ImageView) view.findViewById(R.id.tab3Icon);
-        tab4 = (ImageView) view.findViewById(R.id.tab4Icon);
+        tab1 = view.findViewById(R.id.tab1Icon);
+        tab2 = view.findViewById(R.id.tab2Icon);
+        tab3 = view.findViewById(R.id.tab3Icon);
+        tab4 = view.findViewById(R.id.tab4Icon);
 
         // Setup element for the voice selection!
-        voiceType = (ImageView) view.findViewById(R.id.voiceType);
+        voiceType = view.findViewById(R.id.voiceType);
         voiceType.setImageDrawable(context.getResources().getDrawable(MainActivity.piano_resim));
 
         // Get the height dynamically!

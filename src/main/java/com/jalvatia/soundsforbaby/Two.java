@@ -48,21 +48,21 @@ public class Two extends Fragment {
         voiceTypes = new ImageView[9]; // 9 elements to click and play voices
 
         // Gather all the Elements
-        tab1 = (ImageView) view.findViewById(R.id.tab1Icon);
-        tab2 = (ImageView) view.findViewById(R.id.tab2Icon);
-        tab3 = (ImageView) view.findViewById(R.id.tab3Icon);
-        tab4 = (ImageView) view.findViewById(R.id.tab4Icon);
+        tab1 = view.findViewById(R.id.tab1Icon);
+        tab2 = view.findViewById(R.id.tab2Icon);
+        tab3 = view.findViewById(R.id.tab3Icon);
+        tab4 = view.findViewById(R.id.tab4Icon);
 
         // Setup element for the voice selection!
-        voiceTypes[0] = (ImageView) view.findViewById(R.id.voiceType1);
-        voiceTypes[1] = (ImageView) view.findViewById(R.id.voiceType2);
-        voiceTypes[2] = (ImageView) view.findViewById(R.id.voiceType3);
-        voiceTypes[3] = (ImageView) view.findViewById(R.id.voiceType4);
-        voiceTypes[4] = (ImageView) view.findViewById(R.id.voiceType5);
-        voiceTypes[5] = (ImageView) view.findViewById(R.id.voiceType6);
-        voiceTypes[6] = (ImageView) view.findViewById(R.id.voiceType7);
-        voiceTypes[7] = (ImageView) view.findViewById(R.id.voiceType8);
-        voiceTypes[8] = (ImageView) view.findViewById(R.id.voiceType9);
+        voiceTypes[0] = view.findViewById(R.id.voiceType1);
+        voiceTypes[1] = view.findViewById(R.id.voiceType2);
+        voiceTypes[2] = view.findViewById(R.id.voiceType3);
+        voiceTypes[3] = view.findViewById(R.id.voiceType4);
+        voiceTypes[4] = view.findViewById(R.id.voiceType5);
+        voiceTypes[5] = view.findViewById(R.id.voiceType6);
+        voiceTypes[6] = view.findViewById(R.id.voiceType7);
+        voiceTypes[7] = view.findViewById(R.id.voiceType8);
+        voiceTypes[8] = view.findViewById(R.id.voiceType9);
 
         // Start the functions when element clicked!
         for (int i = 0; i < voiceTypes.length; i++) {

@@ -629,7 +629,7 @@ public class Api {
 			public View getView(int position, View convertView, ViewGroup parent) {
 
 				View view = super.getView(position, convertView, parent);
-				TextView tv = (TextView) view.findViewById(android.R.id.text1);
+				TextView tv = view.findViewById(android.R.id.text1);
 
 				// The colours are set on every call because convertView is a recycled row. Without
 				// this reset, a row reused from the highlighted position would keep the listening
