@@ -237,7 +237,7 @@ public class Api {
 	 */
 	public void clickTabsForOneThing(ImageView tabOne, ImageView tabTwo,
 			ImageView tabThree, ImageView tabFour, final Context context,
-			final ImageView voiceTypes, final MediaPlayer mediaPlayer,
+			final ImageView voiceType, final MediaPlayer mediaPlayer,
 			final boolean flagMediaPlayer, final int height) {
 
 		tabOne.setBackgroundDrawable(context.getResources().getDrawable(
@@ -260,10 +260,10 @@ public class Api {
 				final MediaPlayer[] currentPlayer = { null };
 				currentPlayer[0] = mediaPlayer;
 
-				voiceTypes.setImageDrawable(context.getResources().getDrawable(
+				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.piano_resim));
 
-				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
+				voiceType.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 
 						// Only ACTION_DOWN plays a note, but the listener still returns true for
@@ -323,10 +323,10 @@ public class Api {
 				final MediaPlayer[] currentPlayer = { null };
 				currentPlayer[0] = mediaPlayer;
 
-				voiceTypes.setImageDrawable(context.getResources().getDrawable(
+				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.ksilofon_resim));
 
-				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
+				voiceType.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							int bandHeight = v.getHeight() / 8;
@@ -384,10 +384,10 @@ public class Api {
 				final boolean[] flagCurrentPlayer = new boolean[1];
 				flagCurrentPlayer[0] = flagMediaPlayer;
 
-				voiceTypes.setImageDrawable(context.getResources().getDrawable(
+				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.cingirak_resim));
 
-				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
+				voiceType.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						// Unlike the piano and xylophone tabs, there is no action check here, so
 						// every touch event, including moves and the final lift, goes through the
@@ -514,10 +514,10 @@ public class Api {
 				final boolean[] flagCurrentPlayer = new boolean[1];
 				flagCurrentPlayer[0] = flagMediaPlayer;
 
-				voiceTypes.setImageDrawable(context.getResources().getDrawable(
+				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.vakvak_resim));
 
-				voiceTypes.setOnTouchListener(new View.OnTouchListener() {
+				voiceType.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						try {
 							if (flagCurrentPlayer[0] == false) {
@@ -606,13 +606,13 @@ public class Api {
 	 * button is reset. voiceIndex must be inside the array.
 	 */
 	private void clickedBackground(Context context,
-			ImageView[] clickedBackground, int voiceIndex) {
-		clickedBackground[voiceIndex].setBackgroundDrawable(context
+			ImageView[] voiceTypes, int voiceIndex) {
+		voiceTypes[voiceIndex].setBackgroundDrawable(context
 				.getResources().getDrawable(R.drawable.clicked_background));
 
-		for (int i = 0; i < clickedBackground.length; i++)
+		for (int i = 0; i < voiceTypes.length; i++)
 			if (i != voiceIndex) {
-				clickedBackground[i].setBackgroundDrawable(context
+				voiceTypes[i].setBackgroundDrawable(context
 						.getResources().getDrawable(
 								R.drawable.unclicked_background));
 			}
