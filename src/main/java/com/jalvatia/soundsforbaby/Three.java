@@ -71,8 +71,7 @@ public class Three extends Fragment {
 
         // This array wrapper lets the touch listener replace the player from inside the anonymous
         // class.
-        final MediaPlayer[] currentPlayer = {null};
-        currentPlayer[0] = mediaPlayer;
+        final MediaPlayer[] currentPlayer = {mediaPlayer};
 
         // Start the functions when element clicked!
         voiceType.setOnTouchListener(new View.OnTouchListener() {

@@ -257,8 +257,7 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] currentPlayer = { null };
-				currentPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { mediaPlayer };
 
 				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.piano_resim));
@@ -320,8 +319,7 @@ public class Api {
 				tabFour.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.unclicked_background));
 
-				final MediaPlayer[] currentPlayer = { null };
-				currentPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { mediaPlayer };
 
 				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.ksilofon_resim));
@@ -376,13 +374,11 @@ public class Api {
 
 				// The player is also held in a one-element array so the listeners can replace the
 				// instance they share.
-				final MediaPlayer[] currentPlayer = { null };
-				currentPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { mediaPlayer };
 
 				// The flag is held in a one-element array so the touch and shake listeners can
 				// both change it; a captured local must be final and could not be reassigned.
-				final boolean[] flagCurrentPlayer = new boolean[1];
-				flagCurrentPlayer[0] = flagMediaPlayer;
+				final boolean[] flagCurrentPlayer = { flagMediaPlayer };
 
 				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.cingirak_resim));
@@ -508,11 +504,9 @@ public class Api {
 				tabOne.setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.unclicked_background));
 
-				final MediaPlayer[] currentPlayer = { null };
-				currentPlayer[0] = mediaPlayer;
+				final MediaPlayer[] currentPlayer = { mediaPlayer };
 
-				final boolean[] flagCurrentPlayer = new boolean[1];
-				flagCurrentPlayer[0] = flagMediaPlayer;
+				final boolean[] flagCurrentPlayer = { flagMediaPlayer };
 
 				voiceType.setImageDrawable(context.getResources().getDrawable(
 						MainActivity.vakvak_resim));
